@@ -640,6 +640,7 @@ public class DataModel {
 	public void initPatches(double t) {
 		hv.geometricObjects = new SceneGraphComponent();
 		create2DFocalNet();
+		createMiddlePointsOnEdges();
 		create2DHyperbolicNet(t);
 	}
 
