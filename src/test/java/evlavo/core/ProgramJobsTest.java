@@ -63,7 +63,7 @@ public class ProgramJobsTest {
 		double[] a = Rn.normalize(null, p), b = Rn.normalize(null, q);
 		double cos = 0;
 		for (int i = 0; i < a.length; i++) cos += a[i] * b[i];
-		assertEquals(1, Math.abs(cos), EPS);
+		assertArrayEquals(a, Rn.times(null, Math.signum(cos), b), EPS);
 	}
 
 	static int patchCount() {
