@@ -13,7 +13,7 @@ import de.jreality.math.Rn;
  */
 public final class PlueckerLineGeometry {
 
-	private static final double TOLERANCE = 1E-12;
+	private static final double TOLERANCE = 1E-14;
 
 	private PlueckerLineGeometry() {
 	}

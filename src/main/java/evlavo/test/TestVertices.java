@@ -1,8 +1,9 @@
 package evlavo.test;
 
 /**
- * Vertex sets for the buttons of the HyperbolicViewer, indexed [i][j][k], each vertex (x, y, z, 1)
- * near (i, j, k). Every quad of the nets and every face of the cube is non-planar, and no three
+ * Vertex sets for the buttons of the HyperbolicViewer, indexed [i][j][k], each vertex (x, y, z, 1).
+ * A cube vertex lies near (i, j, k); a 2D net vertex is (i, j, HEIGHTS[i][j]), near z = 0.5 i j.
+ * Every quad of the nets and every face of the cube is non-planar, and no three
  * corners of a quad are collinear.
  */
 public class TestVertices {

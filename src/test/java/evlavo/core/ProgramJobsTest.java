@@ -169,7 +169,12 @@ public class ProgramJobsTest {
 		assertEquals(6, patchCount());
 		assertSamePoint(Rn.linearCombination(null, 0.8, vertex(1, 0, 0), 0.2, vertex(1, 1, 0)),
 				DataModel.patches[1][0][0].evaluate(0.5, 1));
-		slider(panel, 2).setValue(500);
+		// every 3D slider at either end, in every combination, still builds the cube
+		for (int ends = 0; ends < 16; ends++) {
+			for (int s = 0; s < 4; s++) slider(panel, 2 + s).setValue((ends >> s & 1) == 1 ? 999 : 1);
+			assertEquals(6, patchCount());
+		}
+		for (int s = 2; s < 6; s++) slider(panel, s).setValue(500);
 
 		press(panel, "2D: One Patch");
 		double[] before = Pn.dehomogenize(null, DataModel.patches[0][0][0].evaluate(0.3, 0.6));
