@@ -545,21 +545,21 @@ public class DataModel {
 		
 		if(initialDirection == 2){
 			PlueckerLineGeometry.lineFromPoints(plueckerLineCoordinates[0][1], 
-					pointsOnEdges[i][j][k][1], 
-					pointsOnEdges[i+1][j][k][1] );
+					pointsOnEdges[i][j][k][2], 
+					pointsOnEdges[i][j+1][k][2] );
 			
 			//		*****************build plane system for initial direction 2*******************************	
 
 			planarFamiliesOfLines[0] = new PlanarFamily(plueckerLineCoordinates[0], 0, PlueckerLineGeometry.getTolerance());
 
 			double[] crossPlane = 
-				PlueckerLineGeometry.lineJoinPoint(null, plueckerLineCoordinates[0][1], pointsOnEdges[i][j][k][0]);
+				PlueckerLineGeometry.lineJoinPoint(null, plueckerLineCoordinates[0][1], pointsOnEdges[i][j][k][1]);
 
 			double[] crossSection = 
 				PlueckerLineGeometry.lineIntersectPlane(null, plueckerLineCoordinates[0][2], crossPlane);
 
 			PlueckerLineGeometry.lineFromPoints(plueckerLineCoordinates[1][1], 
-					pointsOnEdges[i][j][k][0],
+					pointsOnEdges[i][j][k][1],
 					crossSection);
 
 			planarFamiliesOfLines[1] = new PlanarFamily(plueckerLineCoordinates[1], 0, PlueckerLineGeometry.getTolerance());

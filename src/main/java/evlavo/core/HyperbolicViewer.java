@@ -37,6 +37,9 @@ public class HyperbolicViewer {
 	SceneGraphComponent coordinateSystem;
 	
 	ViewerApp viewer;
+	
+	// Set by the net buttons, so that the 2D slider rebuilds the four-patch net after its button.
+	boolean fourPatches;
 
 	public HyperbolicViewer(){
 		jrScene = JrSceneFactory.getDefaultDesktopScene();
@@ -130,6 +133,7 @@ public class HyperbolicViewer {
 					geometricObjects = new SceneGraphComponent("Geometric Objects");
 					scene.addChild(geometricObjects);
 					
+					fourPatches = false;
 					DataModel.setVertices(TestVertices.testVertices2x2());
 					DataModel.create2DFocalNet();
 					DataModel.createMiddlePointsOnEdges();
@@ -160,6 +164,7 @@ public class HyperbolicViewer {
 					geometricObjects = new SceneGraphComponent("Geometric Objects");
 					scene.addChild(geometricObjects);
 					
+					fourPatches = true;
 					DataModel.setVertices(TestVertices.testVertices3x3());
 					DataModel.create2DFocalNet();
 					DataModel.createMiddlePointsOnEdges();
@@ -188,6 +193,7 @@ public class HyperbolicViewer {
 					geometricObjects = new SceneGraphComponent("Geometric Objects");
 					scene.addChild(geometricObjects);
 					
+					fourPatches = false;
 					DataModel.setVertices(TestVertices.testVerticesCube());
 					DataModel.create3DFocalNet();
 					DataModel.createMiddlePointsOnEdges();
@@ -251,9 +257,12 @@ public class HyperbolicViewer {
 					geometricObjects = new SceneGraphComponent("Geometric Objects");
 					scene.addChild(geometricObjects);
 			    	
-					// This always rebuilds through the polar-line variant with the vertices last
-					// set, even after the four-patch button was used.
-					DataModel.create2DHyperbolicNetFromPolarLine(1E-4 * paramSlider2D.getValue() * Math.PI);
+					// Rebuilds as the four-patch button does after it, else through the polar-line
+					// variant with the vertices last set.
+					if(fourPatches)
+						DataModel.create2DHyperbolicNet(1E-4 * paramSlider2D.getValue());
+					else
+						DataModel.create2DHyperbolicNetFromPolarLine(1E-4 * paramSlider2D.getValue() * Math.PI);
 			    	
 			    	System.gc();
 			    }

@@ -185,6 +185,14 @@ public class ProgramJobsTest {
 		DataModel.create2DHyperbolicNetFromPolarLine(0.9 * Math.PI);
 		assertSamePoint(DataModel.patches[0][0][0].evaluate(0.3, 0.6), moved);
 		slider(panel, 1).setValue(7500);
+
+		// after the four-patch button the 2D slider rebuilds the four patches, with t = 0.9
+		press(panel, "2D: Four Patches");
+		slider(panel, 1).setValue(9000);
+		assertEquals(4, patchCount());
+		assertSamePoint(Rn.linearCombination(null, 0.1, vertex(1, 0, 0), 0.9, vertex(1, 1, 0)),
+				DataModel.patches[0][0][0].evaluate(0.5, 1));
+		slider(panel, 1).setValue(7500);
 	}
 
 	@Test
