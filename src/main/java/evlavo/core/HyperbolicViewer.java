@@ -90,22 +90,22 @@ public class HyperbolicViewer {
 	public Component getInspector(){
 		JPanel panel = new JPanel(new BorderLayout());
 	    Box vbox = Box.createVerticalBox();
-	    panel.add("North", vbox);
+	    panel.add(BorderLayout.NORTH, vbox);
 	    
 	    // A horizontal slider from 5001 to 9999, starting at 7500. Scaled by 1E-4 this gives
 	    // 0.5001 to 0.9999.
-	    JSlider paramSlider2D = new JSlider(0, 5001, 9999, 7500);
+	    JSlider paramSlider2D = new JSlider(JSlider.HORIZONTAL, 5001, 9999, 7500);
 	    
 	    // From 1 to 999, starting at 500. Scaled by 0.001 this gives 0.001 to 0.999, so the
 	    // parameter never reaches 0 or 1.
-	    JSlider paramSlider3D_u = new JSlider(0, 1, 999, 500);
-	    JSlider paramSlider3D_v = new JSlider(0, 1, 999, 500);
-	    JSlider paramSlider3D_w = new JSlider(0, 1, 999, 500);
-	    JSlider paramSlider3D_t = new JSlider(0, 1, 999, 500);
+	    JSlider paramSlider3D_u = new JSlider(JSlider.HORIZONTAL, 1, 999, 500);
+	    JSlider paramSlider3D_v = new JSlider(JSlider.HORIZONTAL, 1, 999, 500);
+	    JSlider paramSlider3D_w = new JSlider(JSlider.HORIZONTAL, 1, 999, 500);
+	    JSlider paramSlider3D_t = new JSlider(JSlider.HORIZONTAL, 1, 999, 500);
 	    
 	    // Resolution runs from 2 to 31 and starts at 11. The lower bound of 2 keeps the patch step
 	    // size finite.
-	    JSlider resSlider = new JSlider(0, 2, 31, 11);
+	    JSlider resSlider = new JSlider(JSlider.HORIZONTAL, 2, 31, 11);
 	    
 	    //Choose Geometry
 	    {
