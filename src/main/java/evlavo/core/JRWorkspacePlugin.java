@@ -38,7 +38,7 @@ public class JRWorkspacePlugin extends ShrinkPanelPlugin {
 		// The workspace shows hv's scene root, and the camera is fitted to it once at install.
 		content.setContent(DataModel.hv.viewer.getSceneRoot());
 		View view = c.getPlugin(View.class);
-		Viewer v = (view.getViewer().getCurrentViewer());
+		Viewer v = view.getViewer().getCurrentViewer();
 		CameraUtility.encompass(v);
 	}
 
